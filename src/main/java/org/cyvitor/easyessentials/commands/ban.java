@@ -1,0 +1,125 @@
+package org.cyvitor.easyessentials.commands;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+import org.cyvitor.easyessentials.EasyEssentials;
+
+/**
+ * Handles /ban <player> <reason...>; needs at least two arguments.
+ */
+public class ban implements CommandExecutor {
+
+	Plugin plugin = EasyEssentials.plugin;
+	/**
+	 * Copied once at construction, so later changes to EasyEssentials.prefix are not seen.
+	 */
+	String prefix = EasyEssentials.prefix;
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+			String[] args) {
+		// Cast assumes a player sender; the console would throw ClassCastException.
+		Player p = (Player) sender;
+		File messagesFile = new File("plugins/EasyEssentials/messages.yml");
+		YamlConfiguration.loadConfiguration(messagesFile);
+		if ((p.hasPermission("easyessentials.ban.*") || p.hasPermission("easyessentials.ban.ban")) || p.isOp()) {
+			if (arg.equalsIgnoreCase("ban")) {
+			if (args.length == 0) {
+				sender.sendMessage(prefix + "§cSpecify a player please!");
+				return true;
+				} else if (args.length == 1) {
+				sender.sendMessage(prefix + "§cSpecify a reason pls!"); 
+				return true;
+				}
+			
+				else {
+					
+			
+			String f = "";
+			OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
+				
+			if (target.isOp()) {
+				p.sendMessage(prefix+ "§cYou cannot ban that person!");
+				return true;
+				} else {
+				
+					
+		
+				// Joins every argument unequal to the target name, each with a leading space, e.g.
+				// "Steve grief x" gives " grief x". Words equal to the name are also dropped.
+				for (String s : args) {
+					if(!s.equals(args[0])) {
+						f += (" "+s);
+						
+					}
+
+			}
+			f.replaceAll(" "+args[0], "");
+			
+			// Colour codes are converted before the reason is inserted, so & inside the reason
+			// stays literal.
+			String message = EasyEssentials.messages.getString("ban-message");
+			message = message.replaceAll("&", "§");
+			message = message.replaceAll("%reason%", f);
+			
+			
+			
+			target.setBanned(true);
+			
+			// The reason is stored in the banning player's own file, keyed by the target's UUID.
+			File playerfilecustom = new File("plugins/EasyEssentials/players/" + p.getUniqueId() + ".yml");
+			FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
+			
+			
+				playerFile.set(target.getUniqueId() + ".ban_reason", f.substring(0));
+				EasyEssentials.saveFile(playerfilecustom, playerFile);
+					
+			
+				
+				
+		
+
+			
+			sender.sendMessage(prefix+ "§aYou have banned: §c" + args[0] + "§a, with the reason: §c" + f);
+			if (plugin.getConfig().getBoolean("broadcast-ban")){
+				if (target.isOnline()) {
+					Player online = Bukkit.getPlayer(args[0]);
+					online.kickPlayer(message.substring(0));
+				}
+				String cool = EasyEssentials.messages.getString("broadcast-ban-message");
+				cool = cool.replaceAll("&", "§");
+				cool = cool.replaceAll("%bannedperson%", target.getName());
+				// substring(1) drops the leading space the join loop added.
+				cool = cool.replaceAll("%reason%", f.substring(1));
+				
+				
+				Bukkit.broadcastMessage(prefix + cool);
+				
+			}
+			
+			
+				}
+			}
+			} 
+		
+			
+		} else {
+			String cool = EasyEssentials.messages.getString("no-permission");
+			cool = cool.replaceAll("&", "§");
+			
+			p.sendMessage(prefix + cool);
+		}
+		
+		return false;
+		
+	}
+
+}

@@ -1,0 +1,51 @@
+package org.cyvitor.easyessentials.commands;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.cyvitor.easyessentials.EasyEssentials;
+
+/**
+ * Restores health and food to 20 for the sender or a named online player.
+ */
+public class heal implements CommandExecutor { 
+
+	private String prefix = EasyEssentials.prefix;
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+			String[] args) {
+		Player p = (Player) sender;
+		if (p.hasPermission("easyessentials.heal") || p.isOp()) {
+			
+			if (arg.equalsIgnoreCase("heal")) {
+				if (args.length == 0) {
+					if (sender instanceof Player) {
+						sender.sendMessage(prefix + "§aYou have been healed!");
+						// 20 is full health for a player at the default maximum; a lower maximum
+						// would make setHealth throw.
+						p.setHealth(20);
+						p.setFoodLevel(20);
+						return true;
+						
+					} 
+					p.sendMessage("§cThis is only for players!");
+				}
+				else if (args.length == 1) {
+					// Offline names give null here and the following calls would throw.
+					Player target = Bukkit.getPlayer(args[0]);
+					target.setFoodLevel(20);
+					target.setHealth(20);
+					sender.sendMessage(prefix + "§aYou have healed: §9"+target.getName());
+					target.sendMessage(prefix + "§aYou have been healed, by: §9" + sender.getName());
+				}
+			}
+		}
+		
+		
+		return false;
+	}
+
+}

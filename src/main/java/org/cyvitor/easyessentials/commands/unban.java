@@ -1,0 +1,68 @@
+package org.cyvitor.easyessentials.commands;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+import org.cyvitor.easyessentials.EasyEssentials;
+
+/**
+ * Clears the ban flag for /unban <player> and blanks the stored reason.
+ */
+public class unban implements CommandExecutor {
+
+	Plugin plugin = EasyEssentials.plugin;
+	String prefix = EasyEssentials.prefix;
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+			String[] args) {
+		Player p = (Player) sender;
+		// The permission check casts first, so a console sender fails here before the instanceof
+		// check below.
+		if (arg.equalsIgnoreCase("unban") && (p.hasPermission("easyessentials.unban") || p.isOp())) {
+			
+		
+				if (!(sender instanceof Player)) {
+					sender.sendMessage("§cYou must be a player!");
+					return true;
+				}
+				
+				if (args.length == 0) {
+					sender.sendMessage(prefix + "§cSpecify a player please!");
+					return true;
+					
+				} 
+					
+					// The reason is cleared in the unbanning player's file, not the one the ban
+					// was written to unless the same player did both.
+					File playerfilecustom = new File("plugins/EasyEssentials/players/" + p.getUniqueId() + ".yml");
+
+					FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
+
+					// Any name is accepted; unknown names still produce an OfflinePlayer to unban.
+					OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
+					
+					
+					
+					target.setBanned(false);
+					playerFile.set(target.getUniqueId()+".ban_reason","");
+					EasyEssentials.saveFile(playerfilecustom, playerFile);
+				
+				
+			
+					
+					p.sendMessage(prefix + "§aYou have succesfully unbanned §c"+target.getName()+"§a.");
+				
+		}
+		
+		return false;
+	}
+
+}
