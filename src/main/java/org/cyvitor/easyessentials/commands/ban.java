@@ -74,8 +74,9 @@ public class ban implements CommandExecutor {
 			
 			target.setBanned(true);
 			
-			// The reason is stored in the banning player's own file, keyed by the target's UUID.
-			File playerfilecustom = new File("plugins/EasyEssentials/players/" + p.getUniqueId() + ".yml");
+			// The reason is stored in the banned player's own file, keyed by the target's UUID, where
+			// banCheck reads it.
+			File playerfilecustom = new File("plugins/EasyEssentials/players/" + target.getUniqueId() + ".yml");
 			FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
 			
 			

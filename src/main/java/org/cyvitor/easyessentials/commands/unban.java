@@ -40,14 +40,13 @@ public class unban implements CommandExecutor {
 					
 				} 
 					
-					// The reason is cleared in the unbanning player's file, not the one the ban
-					// was written to unless the same player did both.
-					File playerfilecustom = new File("plugins/EasyEssentials/players/" + p.getUniqueId() + ".yml");
-
-					FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
-
 					// Any name is accepted; unknown names still produce an OfflinePlayer to unban.
 					OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
+
+					// The reason is cleared in the unbanned player's own file, where ban wrote it.
+					File playerfilecustom = new File("plugins/EasyEssentials/players/" + target.getUniqueId() + ".yml");
+
+					FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
 					
 					
 					
