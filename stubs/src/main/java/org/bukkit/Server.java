@@ -62,11 +62,10 @@ public class Server {
 	}
 
 	/** Loads the plug-in whose plugin.yml the loader holds, and enables it. */
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		JavaPlugin plugin = JavaPlugin.load(this, loader);
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void console(String line) {
