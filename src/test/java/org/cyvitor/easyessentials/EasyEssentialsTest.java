@@ -14,7 +14,6 @@ import java.util.stream.Stream;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Server;
-import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -87,6 +86,10 @@ class EasyEssentialsTest {
 		assertOutput("Steve /kick Alex griefing again", "Alex was kicked: §cYou have been kicked, Reason:§4  griefing again",
 				"[to Steve] " + P + "§aYou have kicked: §cAlex§a, with the reason: §c griefing again",
 				"[to Steve] " + P + "§cThe player§4 Alex§c, has been kicked. Reason:§4  griefing again");
+		server.console("join Alex");
+		assertOutput("/kick Alex lagged", "Alex was kicked: §cYou have been kicked, Reason:§4  lagged",
+				"[to console] " + P + "§aYou have kicked: §cAlex§a, with the reason: §c lagged",
+				"[to Steve] " + P + "§cThe player§4 Alex§c, has been kicked. Reason:§4  lagged");
 	}
 
 	@Test
@@ -97,6 +100,10 @@ class EasyEssentialsTest {
 				"[to Steve] " + P + "§cThe player§4 Alex§c, has been banned. Reason:§4 griefing");
 		assertEquals(" griefing", banReason("Alex"));
 		assertOutput("join Alex", "Alex could not join: §cYou have been banned\n Reason:§4  griefing");
+		assertOutput("/ban Bob spam", "[to console] " + P + "§aYou have banned: §cBob§a, with the reason: §c spam",
+				"[to Steve] " + P + "§cThe player§4 Bob§c, has been banned. Reason:§4 spam");
+		Bukkit.getOfflinePlayer("Carl").setBanned(true);
+		assertOutput("join Carl", "Carl could not join: §cYou have been banned\n Reason:§4 ");
 	}
 
 	@Test
@@ -105,6 +112,7 @@ class EasyEssentialsTest {
 		assertOutput("Steve /unban Alex", "[to Steve] " + P + "§aYou have succesfully unbanned §cAlex§a.");
 		assertEquals("", banReason("Alex"));
 		assertOutput("join Alex", "Alex joined the game");
+		assertOutput("/unban Alex", "[to console] §cYou must be a player!");
 	}
 
 	@Test
@@ -135,6 +143,8 @@ class EasyEssentialsTest {
 		assertOutput("Steve /heal", "[to Steve] " + P + "§aYou have been healed!", "Steve health: 20.0", "Steve food level: 20");
 		assertOutput("Steve /heal Alex", "Alex food level: 20", "Alex health: 20.0", "[to Steve] " + P + "§aYou have healed: §9Alex",
 				"[to Alex] " + P + "§aYou have been healed, by: §9Steve");
+		assertOutput("Steve /heal Bob", "[to Steve] " + P + "§cThat player is not online");
+		assertOutput("/heal", "[to console] §cThis is only for players!");
 	}
 
 	@Test
@@ -146,10 +156,15 @@ class EasyEssentialsTest {
 	}
 
 	@Test
-	void aReturningPlayersJoinWritesTheirFile() throws Exception {
-		start("join Alex", "quit Alex", "join Alex");
+	void aFirstJoinWritesThePlayerFileAndLaterJoinsKeepIt() throws Exception {
+		start("join Alex");
 		String uuid = Bukkit.getOfflinePlayer("Alex").getUniqueId().toString();
-		assertEquals(uuid + ":\n  name: Alex\n  fly: false\n", Files.readString(FOLDER.resolve("players/" + uuid + ".yml")));
+		Path file = FOLDER.resolve("players/" + uuid + ".yml");
+		assertEquals(uuid + ":\n  name: Alex\n  fly: false\n", Files.readString(file));
+		Files.writeString(file, uuid + ":\n  name: Alex\n  fly: true\n");
+		server.console("quit Alex");
+		server.console("join Alex");
+		assertEquals(uuid + ":\n  name: Alex\n  fly: true\n", Files.readString(file));
 	}
 
 	@Test
@@ -189,9 +204,10 @@ class EasyEssentialsTest {
 	}
 
 	@Test
-	void gamemodeNeedsTheGateNodeAndAKnownMode() throws Exception {
+	void gamemodeNeedsTheGateOrTheModesNodeAndAKnownMode() throws Exception {
 		start("join Alex easyessentials.gm.1", "join Bob easyessentials.gm.all");
-		assertOutput("Alex /gm 1");
+		assertOutput("Alex /gm 1", "Alex game mode: CREATIVE", "[to Alex] " + P + "§aYour gamemode has been set to: §9Creative§a.");
+		assertOutput("Alex /gm 2");
 		assertOutput("Bob /gm 2", "Bob game mode: ADVENTURE", "[to Bob] " + P + "§aYour gamemode has been set to: §9Adventure§a.");
 		assertOutput("Bob /gm 5", "[to Bob] " + P + "§cPlease choose a gamemode, 0/1/2/3.");
 		assertOutput("Bob /gm", "[to Bob] " + P + "§cPlease choose a gamemode, 0/1/2/3.");
@@ -201,27 +217,18 @@ class EasyEssentialsTest {
 	void flyForOthersNeedsItsNodeAndAPlayer() throws Exception {
 		start("join Alex easyessentials.fly.self", "join Bob");
 		assertOutput("Alex /fly Bob");
-		out.reset();
-		server.dispatch(new CommandSender() {
-			@Override
-			public void sendMessage(String message) {
-				System.out.println("[to console] " + message);
-			}
-
-			@Override
-			public String getName() {
-				return "CONSOLE";
-			}
-		}, "fly");
-		assertEquals("[to console] §cThis is only for users\n", out.toString(StandardCharsets.UTF_8));
+		assertOutput("/fly", "[to console] §cThis is only for users");
 	}
 
 	@Test
-	void kickBroadcastSwitchedOff() throws Exception {
+	void broadcastsSwitchedOff() throws Exception {
 		Files.createDirectories(FOLDER);
-		Files.writeString(FOLDER.resolve("config.yml"), "broadcast-kick: false\n");
+		Files.writeString(FOLDER.resolve("config.yml"), "broadcast-kick: false\nbroadcast-ban: false\n");
 		start("join Steve", "op Steve", "join Alex");
 		assertOutput("Steve /kick Alex x", "Alex was kicked: §cYou have been kicked, Reason:§4  x",
 				"[to Steve] " + P + "§aYou have kicked: §cAlex§a, with the reason: §c x");
+		server.console("join Alex");
+		assertOutput("Steve /ban Alex x", "[to Steve] " + P + "§aYou have banned: §cAlex§a, with the reason: §c x",
+				"Alex was kicked: §cYou have been banned\n Reason:§4  x");
 	}
 }

@@ -27,11 +27,33 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
-	private static final String LINES = "Console lines: join NAME [PERMISSION...], op NAME, quit NAME, NAME /LABEL ARG..., stop";
+	private static final String LINES = "Console lines: join NAME [PERMISSION...], op NAME, quit NAME, NAME /LABEL ARG..., /LABEL ARG..., stop";
 
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
+	/** The server's own console, which holds every permission. */
+	private final CommandSender consoleSender = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			System.out.println("[to console] " + message);
+		}
+
+		@Override
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		@Override
+		public boolean hasPermission(String node) {
+			return true;
+		}
+
+		@Override
+		public boolean isOp() {
+			return true;
+		}
+	};
 
 	public Server() {
 		Bukkit.server = this;
@@ -71,7 +93,9 @@ public class Server {
 	public void console(String line) {
 		String[] words = line.trim().split("\\s+");
 		String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
-		if (words.length < 2) {
+		if (words[0].startsWith("/")) {
+			dispatch(consoleSender, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+		} else if (words.length < 2) {
 			System.out.println(LINES);
 		} else if (words[0].equals("join")) {
 			getOfflinePlayer(words[1]).join(rest);

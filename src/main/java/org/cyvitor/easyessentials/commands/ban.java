@@ -26,8 +26,7 @@ public class ban implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String arg,
 			String[] args) {
-		// Cast assumes a player sender; the console would throw ClassCastException.
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		File messagesFile = new File("plugins/EasyEssentials/messages.yml");
 		YamlConfiguration.loadConfiguration(messagesFile);
 		if ((p.hasPermission("easyessentials.ban.*") || p.hasPermission("easyessentials.ban.ban")) || p.isOp()) {
@@ -53,11 +52,11 @@ public class ban implements CommandExecutor {
 				
 					
 		
-				// Joins every argument unequal to the target name, each with a leading space, e.g.
-				// "Steve grief x" gives " grief x". Words equal to the name are also dropped.
-				for (String s : args) {
-					if(!s.equals(args[0])) {
-						f += (" "+s);
+				// Joins every argument after the target name, each with a leading space, e.g.
+				// "Steve grief x" gives " grief x".
+				for (int i = 0; i < args.length; i++) {
+					if(i != 0) {
+						f += (" "+args[i]);
 						
 					}
 
@@ -68,7 +67,7 @@ public class ban implements CommandExecutor {
 			// stays literal.
 			String message = EasyEssentials.messages.getString("ban-message");
 			message = message.replaceAll("&", "§");
-			message = message.replaceAll("%reason%", f);
+			message = message.replace("%reason%", f);
 			
 			
 			
@@ -90,16 +89,16 @@ public class ban implements CommandExecutor {
 
 			
 			sender.sendMessage(prefix+ "§aYou have banned: §c" + args[0] + "§a, with the reason: §c" + f);
+			if (target.isOnline()) {
+				Player online = Bukkit.getPlayer(args[0]);
+				online.kickPlayer(message.substring(0));
+			}
 			if (plugin.getConfig().getBoolean("broadcast-ban")){
-				if (target.isOnline()) {
-					Player online = Bukkit.getPlayer(args[0]);
-					online.kickPlayer(message.substring(0));
-				}
 				String cool = EasyEssentials.messages.getString("broadcast-ban-message");
 				cool = cool.replaceAll("&", "§");
 				cool = cool.replaceAll("%bannedperson%", target.getName());
 				// substring(1) drops the leading space the join loop added.
-				cool = cool.replaceAll("%reason%", f.substring(1));
+				cool = cool.replace("%reason%", f.substring(1));
 				
 				
 				Bukkit.broadcastMessage(prefix + cool);
@@ -119,7 +118,7 @@ public class ban implements CommandExecutor {
 			p.sendMessage(prefix + cool);
 		}
 		
-		return false;
+		return true;
 		
 	}
 

@@ -17,8 +17,8 @@ public class feed implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String arg,
 			String[] args) {
-		Player p = (Player) sender;
-		if (p.hasPermission("easyessentials.feed") || p.isOp()) {
+		Player p = sender instanceof Player ? (Player) sender : null;
+		if (sender.hasPermission("easyessentials.feed") || sender.isOp()) {
 			if (arg.equalsIgnoreCase("feed")) {
 				if (args.length == 0) {
 					if (sender instanceof Player) {
@@ -28,10 +28,14 @@ public class feed implements CommandExecutor {
 						
 						return true;					
 					}
-					p.sendMessage("§cThis is only for players!");
+					sender.sendMessage("§cThis is only for players!");
 				} else if (args.length == 1) {
-					// getPlayer returns null for an offline name, so the next line would throw.
+					// getPlayer returns null for an offline name.
 					Player target = Bukkit.getPlayer(args[0]);
+					if (target == null) {
+						sender.sendMessage(prefix + "§cThat player is not online");
+						return true;
+					}
 					target.setFoodLevel(20);
 					sender.sendMessage(prefix+"§aYou have feeded: §9" + target.getName());
 					target.sendMessage(prefix+"§aYou have been feeded, by: §9"+sender.getName());

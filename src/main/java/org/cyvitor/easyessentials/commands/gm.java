@@ -17,10 +17,10 @@ public class gm implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String arg,
 			String[] args) {
-		Player p = (Player) sender;
-		// Entry gate: gm.* or gm.all or op. Holders of only gm.0 to gm.3 never reach the inner
-		// checks.
-		if ((p.hasPermission("easyessentials.gm.*") || p.isOp()) || p.hasPermission("easyessentials.gm.all")) {
+		Player p = sender instanceof Player ? (Player) sender : null;
+		// Entry gate: gm.* or gm.all or op, or the node of the chosen mode (gm.1 or gm.1.others);
+		// the inner checks then tell self from others.
+		if ((sender.hasPermission("easyessentials.gm.*") || sender.isOp()) || sender.hasPermission("easyessentials.gm.all") || (args.length > 0 && (sender.hasPermission("easyessentials.gm." + args[0]) || sender.hasPermission("easyessentials.gm." + args[0] + ".others")))) {
 			if (arg.equalsIgnoreCase("gamemode") || arg.equalsIgnoreCase("gm")) {
 				if (sender instanceof Player) {
 					if (args.length == 0) {

@@ -17,8 +17,8 @@ public class heal implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String arg,
 			String[] args) {
-		Player p = (Player) sender;
-		if (p.hasPermission("easyessentials.heal") || p.isOp()) {
+		Player p = sender instanceof Player ? (Player) sender : null;
+		if (sender.hasPermission("easyessentials.heal") || sender.isOp()) {
 			
 			if (arg.equalsIgnoreCase("heal")) {
 				if (args.length == 0) {
@@ -31,15 +31,20 @@ public class heal implements CommandExecutor {
 						return true;
 						
 					} 
-					p.sendMessage("§cThis is only for players!");
+					sender.sendMessage("§cThis is only for players!");
 				}
 				else if (args.length == 1) {
-					// Offline names give null here and the following calls would throw.
+					// Offline names give null here.
 					Player target = Bukkit.getPlayer(args[0]);
+					if (target == null) {
+						sender.sendMessage(prefix + "§cThat player is not online");
+						return true;
+					}
 					target.setFoodLevel(20);
 					target.setHealth(20);
 					sender.sendMessage(prefix + "§aYou have healed: §9"+target.getName());
 					target.sendMessage(prefix + "§aYou have been healed, by: §9" + sender.getName());
+					return true;
 				}
 			}
 		}

@@ -21,7 +21,7 @@ public class kick implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String arg,
 			String[] args) {
 
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		
 		if ((p.hasPermission("easyessentials.kick.*") || p.hasPermission("easyessentials.kick.kick")) || p.isOp()) {
 			if (arg.equalsIgnoreCase("kick")) {
@@ -49,9 +49,9 @@ public class kick implements CommandExecutor {
 					
 						// Builds the reason from the arguments after the name, each prefixed with
 						// a space, so f starts with " ".
-						for (String s : args) {
-							if (!s.equals(args[0])) {
-								f += (" "+s);
+						for (int i = 0; i < args.length; i++) {
+							if (i != 0) {
+								f += (" "+args[i]);
 								
 							}
 						}
@@ -61,7 +61,7 @@ public class kick implements CommandExecutor {
 						// Colour codes are converted before the reason goes in, so & typed in a
 						// reason is not coloured.
 						message = message.replaceAll("&", "§");
-						message = message.replaceAll("%reason%", f.substring(0));
+						message = message.replace("%reason%", f.substring(0));
 						
 						target.kickPlayer(message);
 					
@@ -78,7 +78,7 @@ public class kick implements CommandExecutor {
 							String cool = EasyEssentials.messages.getString("broadcast-kick-message");
 							cool = cool.replaceAll("&", "§");
 							cool = cool.replaceAll("%kickedperson%", target.getName());
-							cool = cool.replaceAll("%reason%", f);
+							cool = cool.replace("%reason%", f);
 							Bukkit.broadcastMessage(prefix + cool);
 						}
 					}

@@ -23,9 +23,7 @@ public class unban implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String arg,
 			String[] args) {
-		Player p = (Player) sender;
-		// The permission check casts first, so a console sender fails here before the instanceof
-		// check below.
+		CommandSender p = sender;
 		if (arg.equalsIgnoreCase("unban") && (p.hasPermission("easyessentials.unban") || p.isOp())) {
 			
 		

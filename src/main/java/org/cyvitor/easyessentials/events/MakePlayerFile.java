@@ -24,8 +24,8 @@ public class MakePlayerFile implements Listener{
         // If the file does not exist yet, this yields an empty configuration rather than failing.
         FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
 
-        // Only players who have joined before reach the save and defaults below.
-        if (e.getPlayer().hasPlayedBefore() == true){
+        // Only a player's first join reaches the save and defaults below.
+        if (e.getPlayer().hasPlayedBefore() == false){
             try{
                 // The first save writes the file to disk before the name and fly defaults are
                 // added.

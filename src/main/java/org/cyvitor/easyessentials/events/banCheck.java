@@ -36,8 +36,9 @@ public class banCheck implements Listener{
             String cool = EasyEssentials.messages.getString("ban-message");
             // Turns '&' colour codes from the messages file into Minecraft section-sign codes.
             cool = cool.replaceAll("&", "§");
-            // literal replacement, so a reason containing '$' or '\' is inserted as written
-            cool = cool.replace("%reason%", playerFile.getString(p.getUniqueId() + ".ban_reason"));
+            // literal replacement, so a reason containing '$' or '\' is inserted as written; a ban
+            // without a stored reason shows an empty one
+            cool = cool.replace("%reason%", playerFile.getString(p.getUniqueId() + ".ban_reason", ""));
 
             e.setKickMessage(cool.substring(0));
         }

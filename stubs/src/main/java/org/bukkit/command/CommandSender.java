@@ -7,4 +7,8 @@ public interface CommandSender {
 	void sendMessage(String message);
 
 	String getName();
+
+	boolean hasPermission(String node);
+
+	boolean isOp();
 }

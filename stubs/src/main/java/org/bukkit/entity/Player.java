@@ -80,6 +80,7 @@ public class Player implements OfflinePlayer, CommandSender {
 		this.banned = banned;
 	}
 
+	@Override
 	public boolean hasPermission(String node) {
 		return permissions.contains(node);
 	}

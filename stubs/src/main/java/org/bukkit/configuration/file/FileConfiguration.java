@@ -61,6 +61,12 @@ public abstract class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
+	/** def where the path holds nothing. */
+	public String getString(String path, String def) {
+		String value = getString(path);
+		return value == null ? def : value;
+	}
+
 	public boolean getBoolean(String path) {
 		return Boolean.TRUE.equals(get(path));
 	}
