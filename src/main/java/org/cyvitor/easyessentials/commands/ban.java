@@ -24,13 +24,13 @@ public class ban implements CommandExecutor {
 	 */
 	String prefix = EasyEssentials.prefix;
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		CommandSender p = sender;
 		File messagesFile = new File("plugins/EasyEssentials/messages.yml");
 		YamlConfiguration.loadConfiguration(messagesFile);
 		if ((p.hasPermission("easyessentials.ban.*") || p.hasPermission("easyessentials.ban.ban")) || p.isOp()) {
-			if (arg.equalsIgnoreCase("ban")) {
+			if (label.equalsIgnoreCase("ban")) {
 			if (args.length == 0) {
 				sender.sendMessage(prefix + "§cSpecify a player please!");
 				return true;

@@ -15,11 +15,11 @@ public class feed implements CommandExecutor {
 	
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		Player p = sender instanceof Player ? (Player) sender : null;
 		if (sender.hasPermission("easyessentials.feed") || sender.isOp()) {
-			if (arg.equalsIgnoreCase("feed")) {
+			if (label.equalsIgnoreCase("feed")) {
 				if (args.length == 0) {
 					if (sender instanceof Player) {
 						sender.sendMessage(prefix+"§aYou have been feeded!");

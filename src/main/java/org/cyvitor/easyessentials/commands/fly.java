@@ -14,7 +14,7 @@ import org.cyvitor.easyessentials.EasyEssentials;
 public class fly implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		
 		Plugin plugin = EasyEssentials.plugin;
@@ -27,7 +27,7 @@ public class fly implements CommandExecutor {
 			Player p = (Player) sender;
 			
 			if ((p.hasPermission("easyessentials.fly.*") || p.isOp()) || p.hasPermission("easyessentials.fly.self")) {
-				if (arg.equalsIgnoreCase("fly")) {
+				if (label.equalsIgnoreCase("fly")) {
 					
 					if (args.length == 0) {
 						

@@ -15,13 +15,13 @@ import org.cyvitor.easyessentials.EasyEssentials;
 public class gm implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		Player p = sender instanceof Player ? (Player) sender : null;
 		// Entry gate: gm.* or gm.all or op, or the node of the chosen mode (gm.1 or gm.1.others);
 		// the inner checks then tell self from others.
 		if ((sender.hasPermission("easyessentials.gm.*") || sender.isOp()) || sender.hasPermission("easyessentials.gm.all") || (args.length > 0 && (sender.hasPermission("easyessentials.gm." + args[0]) || sender.hasPermission("easyessentials.gm." + args[0] + ".others")))) {
-			if (arg.equalsIgnoreCase("gamemode") || arg.equalsIgnoreCase("gm")) {
+			if (label.equalsIgnoreCase("gamemode") || label.equalsIgnoreCase("gm")) {
 				if (sender instanceof Player) {
 					if (args.length == 0) {
 						p.sendMessage(EasyEssentials.prefix+"§cPlease choose a gamemode, 0/1/2/3.");

@@ -15,12 +15,12 @@ public class heal implements CommandExecutor {
 	private String prefix = EasyEssentials.prefix;
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		Player p = sender instanceof Player ? (Player) sender : null;
 		if (sender.hasPermission("easyessentials.heal") || sender.isOp()) {
 			
-			if (arg.equalsIgnoreCase("heal")) {
+			if (label.equalsIgnoreCase("heal")) {
 				if (args.length == 0) {
 					if (sender instanceof Player) {
 						sender.sendMessage(prefix + "§aYou have been healed!");

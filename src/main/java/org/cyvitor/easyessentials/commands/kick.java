@@ -18,13 +18,13 @@ public class kick implements CommandExecutor {
 
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
 		CommandSender p = sender;
 		
 		if ((p.hasPermission("easyessentials.kick.*") || p.hasPermission("easyessentials.kick.kick")) || p.isOp()) {
-			if (arg.equalsIgnoreCase("kick")) {
+			if (label.equalsIgnoreCase("kick")) {
 				if (args.length == 0) {
 					sender.sendMessage(prefix + "§cSpecify a player please!");
 					return true;

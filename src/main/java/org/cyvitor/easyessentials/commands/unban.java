@@ -21,10 +21,10 @@ public class unban implements CommandExecutor {
 	Plugin plugin = EasyEssentials.plugin;
 	String prefix = EasyEssentials.prefix;
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		CommandSender p = sender;
-		if (arg.equalsIgnoreCase("unban") && (p.hasPermission("easyessentials.unban") || p.isOp())) {
+		if (label.equalsIgnoreCase("unban") && (p.hasPermission("easyessentials.unban") || p.isOp())) {
 			
 		
 				if (!(sender instanceof Player)) {
