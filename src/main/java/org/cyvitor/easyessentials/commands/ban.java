@@ -42,7 +42,7 @@ public class ban implements CommandExecutor {
 				else {
 					
 			
-			String f = "";
+			String reason = "";
 			OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
 				
 			if (target.isOp()) {
@@ -56,18 +56,18 @@ public class ban implements CommandExecutor {
 				// "Steve grief x" gives " grief x".
 				for (int i = 0; i < args.length; i++) {
 					if(i != 0) {
-						f += (" "+args[i]);
+						reason += (" "+args[i]);
 						
 					}
 
 			}
-			f.replaceAll(" "+args[0], "");
+			reason.replaceAll(" "+args[0], "");
 			
 			// Colour codes are converted before the reason is inserted, so & inside the reason
 			// stays literal.
 			String message = EasyEssentials.messages.getString("ban-message");
 			message = message.replaceAll("&", "§");
-			message = message.replace("%reason%", f);
+			message = message.replace("%reason%", reason);
 			
 			
 			
@@ -79,7 +79,7 @@ public class ban implements CommandExecutor {
 			FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
 			
 			
-				playerFile.set(target.getUniqueId() + ".ban_reason", f.substring(0));
+				playerFile.set(target.getUniqueId() + ".ban_reason", reason.substring(0));
 				EasyEssentials.saveFile(playerfilecustom, playerFile);
 					
 			
@@ -88,20 +88,20 @@ public class ban implements CommandExecutor {
 		
 
 			
-			sender.sendMessage(prefix+ "§aYou have banned: §c" + args[0] + "§a, with the reason: §c" + f);
+			sender.sendMessage(prefix+ "§aYou have banned: §c" + args[0] + "§a, with the reason: §c" + reason);
 			if (target.isOnline()) {
 				Player online = Bukkit.getPlayer(args[0]);
 				online.kickPlayer(message.substring(0));
 			}
 			if (plugin.getConfig().getBoolean("broadcast-ban")){
-				String cool = EasyEssentials.messages.getString("broadcast-ban-message");
-				cool = cool.replaceAll("&", "§");
-				cool = cool.replaceAll("%bannedperson%", target.getName());
+				String broadcast = EasyEssentials.messages.getString("broadcast-ban-message");
+				broadcast = broadcast.replaceAll("&", "§");
+				broadcast = broadcast.replaceAll("%bannedperson%", target.getName());
 				// substring(1) drops the leading space the join loop added.
-				cool = cool.replace("%reason%", f.substring(1));
+				broadcast = broadcast.replace("%reason%", reason.substring(1));
 				
 				
-				Bukkit.broadcastMessage(prefix + cool);
+				Bukkit.broadcastMessage(prefix + broadcast);
 				
 			}
 			
@@ -112,10 +112,10 @@ public class ban implements CommandExecutor {
 		
 			
 		} else {
-			String cool = EasyEssentials.messages.getString("no-permission");
-			cool = cool.replaceAll("&", "§");
+			String noPermission = EasyEssentials.messages.getString("no-permission");
+			noPermission = noPermission.replaceAll("&", "§");
 			
-			p.sendMessage(prefix + cool);
+			p.sendMessage(prefix + noPermission);
 		}
 		
 		return true;

@@ -44,29 +44,29 @@ public class kick implements CommandExecutor {
 						return true;					
 						
 					} else {
-						String f = "";
+						String reason = "";
 					
 					
 						// Builds the reason from the arguments after the name, each prefixed with
-						// a space, so f starts with " ".
+						// a space, so reason starts with " ".
 						for (int i = 0; i < args.length; i++) {
 							if (i != 0) {
-								f += (" "+args[i]);
+								reason += (" "+args[i]);
 								
 							}
 						}
-						f.replaceAll(" "+args[0], "");
+						reason.replaceAll(" "+args[0], "");
 						
 						String message = EasyEssentials.messages.getString("kick-message");
 						// Colour codes are converted before the reason goes in, so & typed in a
 						// reason is not coloured.
 						message = message.replaceAll("&", "§");
-						message = message.replace("%reason%", f.substring(0));
+						message = message.replace("%reason%", reason.substring(0));
 						
 						target.kickPlayer(message);
 					
 					
-						sender.sendMessage(prefix + "§aYou have kicked: §c" + args[0] + "§a, with the reason: §c" + f);
+						sender.sendMessage(prefix + "§aYou have kicked: §c" + args[0] + "§a, with the reason: §c" + reason);
 						
 					
 						
@@ -75,21 +75,21 @@ public class kick implements CommandExecutor {
 						// Broadcast only when broadcast-kick is true in config.yml; a missing key
 						// reads as false.
 						if (plugin.getConfig().getBoolean("broadcast-kick")){
-							String cool = EasyEssentials.messages.getString("broadcast-kick-message");
-							cool = cool.replaceAll("&", "§");
-							cool = cool.replaceAll("%kickedperson%", target.getName());
-							cool = cool.replace("%reason%", f);
-							Bukkit.broadcastMessage(prefix + cool);
+							String broadcast = EasyEssentials.messages.getString("broadcast-kick-message");
+							broadcast = broadcast.replaceAll("&", "§");
+							broadcast = broadcast.replaceAll("%kickedperson%", target.getName());
+							broadcast = broadcast.replace("%reason%", reason);
+							Bukkit.broadcastMessage(prefix + broadcast);
 						}
 					}
 				}
 			}
 				
 		} else {
-			String cool = EasyEssentials.messages.getString("no-permission");
-			cool = cool.replaceAll("&", "§");
+			String noPermission = EasyEssentials.messages.getString("no-permission");
+			noPermission = noPermission.replaceAll("&", "§");
 			
-			p.sendMessage(prefix + cool);
+			p.sendMessage(prefix + noPermission);
 		}
 	
 		

@@ -33,14 +33,14 @@ public class banCheck implements Listener{
         // Only banned logins get their kick message rewritten; every other result passes through
         // unchanged.
         if (e.getResult() == PlayerLoginEvent.Result.KICK_BANNED){
-            String cool = EasyEssentials.messages.getString("ban-message");
+            String message = EasyEssentials.messages.getString("ban-message");
             // Turns '&' colour codes from the messages file into Minecraft section-sign codes.
-            cool = cool.replaceAll("&", "§");
+            message = message.replaceAll("&", "§");
             // literal replacement, so a reason containing '$' or '\' is inserted as written; a ban
             // without a stored reason shows an empty one
-            cool = cool.replace("%reason%", playerFile.getString(p.getUniqueId() + ".ban_reason", ""));
+            message = message.replace("%reason%", playerFile.getString(p.getUniqueId() + ".ban_reason", ""));
 
-            e.setKickMessage(cool.substring(0));
+            e.setKickMessage(message.substring(0));
         }
     }
 }
