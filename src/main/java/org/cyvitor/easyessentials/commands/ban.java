@@ -26,10 +26,7 @@ public class ban implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		CommandSender p = sender;
-		File messagesFile = new File("plugins/EasyEssentials/messages.yml");
-		YamlConfiguration.loadConfiguration(messagesFile);
-		if ((p.hasPermission("easyessentials.ban.*") || p.hasPermission("easyessentials.ban.ban")) || p.isOp()) {
+		if ((sender.hasPermission("easyessentials.ban.*") || sender.hasPermission("easyessentials.ban.ban")) || sender.isOp()) {
 			if (label.equalsIgnoreCase("ban")) {
 			if (args.length == 0) {
 				sender.sendMessage(prefix + "§cSpecify a player please!");
@@ -46,7 +43,7 @@ public class ban implements CommandExecutor {
 			OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
 				
 			if (target.isOp()) {
-				p.sendMessage(prefix+ "§cYou cannot ban that person!");
+				sender.sendMessage(prefix+ "§cYou cannot ban that person!");
 				return true;
 				} else {
 				
@@ -54,11 +51,9 @@ public class ban implements CommandExecutor {
 		
 				// Joins every argument after the target name, each with a leading space, e.g.
 				// "Steve grief x" gives " grief x".
-				for (int i = 0; i < args.length; i++) {
-					if(i != 0) {
-						reason += (" "+args[i]);
+				for (int i = 1; i < args.length; i++) {
+					reason += (" "+args[i]);
 						
-					}
 
 			}
 			reason.replaceAll(" "+args[0], "");
@@ -79,7 +74,7 @@ public class ban implements CommandExecutor {
 			FileConfiguration playerFile = YamlConfiguration.loadConfiguration(playerfilecustom);
 			
 			
-				playerFile.set(target.getUniqueId() + ".ban_reason", reason.substring(0));
+				playerFile.set(target.getUniqueId() + ".ban_reason", reason);
 				EasyEssentials.saveFile(playerfilecustom, playerFile);
 					
 			
@@ -91,7 +86,7 @@ public class ban implements CommandExecutor {
 			sender.sendMessage(prefix+ "§aYou have banned: §c" + args[0] + "§a, with the reason: §c" + reason);
 			if (target.isOnline()) {
 				Player online = Bukkit.getPlayer(args[0]);
-				online.kickPlayer(message.substring(0));
+				online.kickPlayer(message);
 			}
 			if (plugin.getConfig().getBoolean("broadcast-ban")){
 				String broadcast = EasyEssentials.messages.getString("broadcast-ban-message");
@@ -115,7 +110,7 @@ public class ban implements CommandExecutor {
 			String noPermission = EasyEssentials.messages.getString("no-permission");
 			noPermission = noPermission.replaceAll("&", "§");
 			
-			p.sendMessage(prefix + noPermission);
+			sender.sendMessage(prefix + noPermission);
 		}
 		
 		return true;

@@ -5,7 +5,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 import org.cyvitor.easyessentials.EasyEssentials;
 
 /**
@@ -17,7 +16,6 @@ public class fly implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		
-		Plugin plugin = EasyEssentials.plugin;
 		String prefix = EasyEssentials.prefix;
 			// Console is rejected before the cast below.
 			if (!(sender instanceof Player)) {

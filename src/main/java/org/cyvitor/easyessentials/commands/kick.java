@@ -21,9 +21,8 @@ public class kick implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
-		CommandSender p = sender;
 		
-		if ((p.hasPermission("easyessentials.kick.*") || p.hasPermission("easyessentials.kick.kick")) || p.isOp()) {
+		if ((sender.hasPermission("easyessentials.kick.*") || sender.hasPermission("easyessentials.kick.kick")) || sender.isOp()) {
 			if (label.equalsIgnoreCase("kick")) {
 				if (args.length == 0) {
 					sender.sendMessage(prefix + "§cSpecify a player please!");
@@ -40,7 +39,7 @@ public class kick implements CommandExecutor {
 					}
 					// Targets with kick.bypass, kick.* or op cannot be kicked.
 					if (target.hasPermission("easyessentials.kick.bypass") || (target.isOp() || target.hasPermission("easyessentials.kick.*"))) {
-						p.sendMessage(prefix + "§cYou cannot kick that person!");
+						sender.sendMessage(prefix + "§cYou cannot kick that person!");
 						return true;					
 						
 					} else {
@@ -49,11 +48,9 @@ public class kick implements CommandExecutor {
 					
 						// Builds the reason from the arguments after the name, each prefixed with
 						// a space, so reason starts with " ".
-						for (int i = 0; i < args.length; i++) {
-							if (i != 0) {
-								reason += (" "+args[i]);
+						for (int i = 1; i < args.length; i++) {
+							reason += (" "+args[i]);
 								
-							}
 						}
 						reason.replaceAll(" "+args[0], "");
 						
@@ -61,7 +58,7 @@ public class kick implements CommandExecutor {
 						// Colour codes are converted before the reason goes in, so & typed in a
 						// reason is not coloured.
 						message = message.replaceAll("&", "§");
-						message = message.replace("%reason%", reason.substring(0));
+						message = message.replace("%reason%", reason);
 						
 						target.kickPlayer(message);
 					
@@ -89,7 +86,7 @@ public class kick implements CommandExecutor {
 			String noPermission = EasyEssentials.messages.getString("no-permission");
 			noPermission = noPermission.replaceAll("&", "§");
 			
-			p.sendMessage(prefix + noPermission);
+			sender.sendMessage(prefix + noPermission);
 		}
 	
 		

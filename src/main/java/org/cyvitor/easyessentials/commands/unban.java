@@ -23,8 +23,7 @@ public class unban implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		CommandSender p = sender;
-		if (label.equalsIgnoreCase("unban") && (p.hasPermission("easyessentials.unban") || p.isOp())) {
+		if (label.equalsIgnoreCase("unban") && (sender.hasPermission("easyessentials.unban") || sender.isOp())) {
 			
 		
 				if (!(sender instanceof Player)) {
@@ -55,7 +54,7 @@ public class unban implements CommandExecutor {
 				
 			
 					
-					p.sendMessage(prefix + "§aYou have succesfully unbanned §c"+target.getName()+"§a.");
+					sender.sendMessage(prefix + "§aYou have succesfully unbanned §c"+target.getName()+"§a.");
 				
 		}
 		

@@ -40,7 +40,7 @@ public class banCheck implements Listener{
             // without a stored reason shows an empty one
             message = message.replace("%reason%", playerFile.getString(p.getUniqueId() + ".ban_reason", ""));
 
-            e.setKickMessage(message.substring(0));
+            e.setKickMessage(message);
         }
     }
 }
