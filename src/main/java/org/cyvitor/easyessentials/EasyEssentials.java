@@ -109,13 +109,11 @@ public class EasyEssentials extends JavaPlugin {
 		if (!messagesFile.exists()) {
 			messages.set("prefix","&7[&bEasyEssentials&7] &9");
 			
-			// Placeholders are split with + but concatenate to "%kickedperson%" and "%reason%",
-			// matching the replaceAll calls in the commands.
-			messages.set("broadcast-kick-message", "&cThe player&4" + " %" + "kickedperson%" + "&c, has been kicked. Reason:&4" + " %" + "reason%");
-			messages.set("kick-message","&cYou have been kicked, Reason:&4" + " %" + "reason%");
+			messages.set("broadcast-kick-message", "&cThe player&4 %kickedperson%&c, has been kicked. Reason:&4 %reason%");
+			messages.set("kick-message","&cYou have been kicked, Reason:&4 %reason%");
 			
-			messages.set("broadcast-ban-message", "&cThe player&4" + " %" + "bannedperson%" + "&c, has been banned. Reason:&4" + " %" + "reason%");
-			messages.set("ban-message","&cYou have been banned\n Reason:&4" + " %" + "reason%"); 
+			messages.set("broadcast-ban-message", "&cThe player&4 %bannedperson%&c, has been banned. Reason:&4 %reason%");
+			messages.set("ban-message","&cYou have been banned\n Reason:&4 %reason%"); 
 			messages.set("no-permission", "&cYou dont have the permission to do that!");
 			saveFile(messagesFile, messages);
 					

@@ -35,7 +35,7 @@ public class MakePlayerFile implements Listener{
                 e.getPlayer().getServer().getLogger().info(prefix + "The player file for: " + e.getPlayer().getName() + ", has been created!");
                 playerFile.save(playerfilecustom);
             }catch (IOException ex){
-                e.getPlayer().getServer().getLogger().info(prefix + "Could'nt make a player file for" + " " + e.getPlayer().getName() + ", because");
+                e.getPlayer().getServer().getLogger().info(prefix + "Could'nt make a player file for " + e.getPlayer().getName() + ", because");
                 ex.printStackTrace();
             }
         }
