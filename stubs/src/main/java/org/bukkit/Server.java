@@ -113,7 +113,7 @@ public class Server {
 	}
 
 	/** Hands a command to the plug-in that declares its label. */
-	public void dispatch(CommandSender sender, String label, String... args) {
+	private void dispatch(CommandSender sender, String label, String[] args) {
 		for (JavaPlugin plugin : plugins) {
 			PluginCommand command = plugin.getCommand(label.toLowerCase());
 			if (command != null) {
